@@ -1,0 +1,34 @@
+package com.belrerel.xiufu.business.activity;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.belrerel.xiufu.common.base.BaseHandler;
+import com.belrerel.xiufu.common.config.ProgressBounds;
+import com.belrerel.xiufu.common.util.PrefUtils;
+
+/**
+ * The what-19 value is both persisted and copied into a static field.
+ */
+class MainAdwallHandler extends BaseHandler {
+	final MainActivity	activity;
+
+	MainAdwallHandler(MainActivity mainactivity, Context context) {
+		super(context);
+		this.activity = mainactivity;
+	}
+
+	@Override
+	public void onMessage(Message msg) {
+		switch (msg.what) {
+		// adwall on/off value
+		case 19:
+			// msg.obj must be an Integer; a null obj throws when unboxed.
+			final int adswitch = (Integer) msg.obj;
+			PrefUtils.putInt(activity.getApplicationContext(), "adwall_onoff", adswitch);
+			// Static field, so this changes the value for every reader in the process.
+			ProgressBounds.minProgress = adswitch;
+			break;
+		}
+	}
+}

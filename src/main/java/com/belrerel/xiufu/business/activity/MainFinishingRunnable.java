@@ -1,0 +1,20 @@
+package com.belrerel.xiufu.business.activity;
+
+class MainFinishingRunnable implements Runnable {
+	final MainActivity	activity;
+
+	MainFinishingRunnable(MainActivity mainactivity) {
+		super();
+		this.activity = mainactivity;
+	}
+
+	@Override
+	public void run() {
+		// Skips opening the main screen if the activity is already being closed by the time this
+		// runs.
+		if (!activity.isFinishing()) {
+			activity.openMainActivity();
+		}
+	}
+
+}

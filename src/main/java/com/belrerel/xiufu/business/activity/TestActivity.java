@@ -1,0 +1,40 @@
+package com.belrerel.xiufu.business.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.belrerel.xiufu.R;
+import com.belrerel.xiufu.common.base.BaseActivity;
+
+public class TestActivity extends BaseActivity {
+    int batteryLevel;
+
+    int batteryScale;
+
+    String batteryStatus;
+
+    double batteryTemperature;
+
+    String batteryHealth;
+
+    private BroadcastReceiver batteryReceiver = new TestBatteryReceiver(this);
+
+    public TextView textView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.test);
+
+        // The sticky battery intent is delivered later on the main thread, so textView is already
+        // assigned when the receiver runs.
+        registerReceiver(batteryReceiver, new IntentFilter(
+                Intent.ACTION_BATTERY_CHANGED));
+
+        textView = (TextView) findViewById(R.id.TV);
+    }
+
+}
