@@ -175,7 +175,7 @@ public class BaoyangDeepActivity extends BaseActivity {
 		// The handler must exist before any thread runs, because runStep sends through it.
 		createHandler();
 		createThread();
-		initBase();
+		afterCreate();
 	}
 	
 	@Override

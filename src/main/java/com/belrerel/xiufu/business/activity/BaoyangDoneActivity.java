@@ -28,7 +28,7 @@ public class BaoyangDoneActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.baoyang_done);
 		loadData();
-		initBase();
+		afterCreate();
 	}
 	
     @Override
@@ -73,10 +73,10 @@ public class BaoyangDoneActivity extends BaseActivity implements View.OnClickLis
 			 Intent i = new Intent(getApplicationContext(),BaoyangMenuActivity.class);
 			 // Records which kind of maintenance finished. Other type values set neither flag.
 			 if(type.equals("quick")){
-				 PrefUtils.setString(MyApplication.getInstance(), "doQuick", "yes");
+				 PrefUtils.putString(MyApplication.getInstance(), "doQuick", "yes");
 			 }
 			 if(type.equals("deep")){
-				 PrefUtils.setString(MyApplication.getInstance(), "doDeep", "yes");
+				 PrefUtils.putString(MyApplication.getInstance(), "doDeep", "yes");
 			 }
 			 
 			 // The menu is pushed onto the group stack instead of popping it, so Back from the

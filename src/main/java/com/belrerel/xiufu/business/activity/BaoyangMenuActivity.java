@@ -273,11 +273,11 @@ public class BaoyangMenuActivity extends BaseActivity implements
 
         // Each flag is removed before its dialog is shown, so each completed run prompts only
         // once.
-        if (PrefUtils.get(MyApplication.getInstance(), "doQuick").equals("yes")) {
+        if (PrefUtils.getString(MyApplication.getInstance(), "doQuick").equals("yes")) {
             PrefUtils.remove(MyApplication.getInstance(), "doQuick");
             quickDoneDialog.show();
         }
-        if (PrefUtils.get(MyApplication.getInstance(), "doDeep").equals("yes")) {
+        if (PrefUtils.getString(MyApplication.getInstance(), "doDeep").equals("yes")) {
             PrefUtils.remove(MyApplication.getInstance(), "doDeep");
             deepDoneDialog.show();
         }

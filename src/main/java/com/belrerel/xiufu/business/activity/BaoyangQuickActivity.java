@@ -87,7 +87,7 @@ public class BaoyangQuickActivity extends BaseActivity {
 
     private void resetProgress() {
         progressBar.setProgress(0);
-        progressBar.setText("快速保养中" + 0 + "%");
+        progressBar.setProgressText("快速保养中" + 0 + "%");
         doneButton.setVisibility(View.GONE);
         itemCount = 0;
         // Rows from an earlier run are removed so that the views and itemCount both start from

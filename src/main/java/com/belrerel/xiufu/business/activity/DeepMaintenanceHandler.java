@@ -26,7 +26,7 @@ class DeepMaintenanceHandler extends BaseHandler {
     }
 
     @Override
-    public void onHandleMessage(Message msg) {
+    public void onMessage(Message msg) {
         switch (msg.what) {
         case 546:
             activity.playRollAnimation();
@@ -78,7 +78,7 @@ class DeepMaintenanceHandler extends BaseHandler {
                     BaoyangDoneActivity.class);
             // Stored before the done page is started, so the value is in place when that page is
             // created.
-            PrefUtils.put(MyApplication.getInstance(), "type", "deep");
+            PrefUtils.putString(MyApplication.getInstance(), "type", "deep");
 
             // The done page opens inside the activity group and its view is pushed onto the
             // group's stack.

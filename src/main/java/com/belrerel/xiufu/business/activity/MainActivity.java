@@ -18,13 +18,14 @@ import com.belrerel.xiufu.common.application.MyApplication;
 import com.belrerel.xiufu.common.base.BaseActivity;
 import com.belrerel.xiufu.common.config.ProgressBounds;
 import com.belrerel.xiufu.common.util.LogUtils;
+import com.belrerel.xiufu.common.util.NetworkUtils;
 import com.belrerel.xiufu.common.util.PrefUtils;
 
 import java.util.List;
 
 /**
  * Welcome screen. It starts the notice service and loads the offers switch, then moves to
- * BaoyangActivityGroup after 3 s or on a tap.
+ * MainTabActivity after 3 s or on a tap.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     static final String TAG = MainActivity.class.getName();
@@ -43,7 +44,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         initHandler();
         initWelcomeView();
 
-        // The delayed switch to the group can only run after onCreate returns. By then the offers
+        // The delayed switch to the tabs can only run after onCreate returns. By then the offers
         // switch assigned below is set, ready for BaoyangMenuActivity to read.
         startGuideDelay();
 
@@ -51,9 +52,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         startNoticeService();
 
         // 获取免费推广开关状态
-        ProgressBounds.minProgress = PrefUtils.getOrDefault(
+        ProgressBounds.minProgress = PrefUtils.getInt(
                 getApplicationContext(), "adwall_onoff", 0);
         startBackgroundTask(updateHandler);
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            mainHandler.sendEmptyMessage(10);
+        }
     }
 
     @Override
@@ -118,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     final void openMainActivity() {
         LogUtils.log(TAG, "startMainActivity()");
-        startActivity(new Intent(MainActivity.this, BaoyangActivityGroup.class));
+        startActivity(new Intent(MainActivity.this, MainTabActivity.class));
         // Finishing drops the welcome screen, so Back does not return to it.
         finish();
     }

@@ -26,12 +26,12 @@ public class UpdateController {
 	/**
 	 * 发送市场开关状态信息
 	 */
-	public void sendOnoffMessage(Handler handler, String marketKey) {
+	public void loadConfig(Handler handler, String marketKey) {
 		// The handler gets what 19 only when online and the server reports status 1, and -1
 		// otherwise. This blocks on network I/O, so call it off the main thread.
 		Message msg = new Message();
 		msg.what = 19;
-		if (NetworkUtils.isNetworkConnected(MyApplication.getInstance())) {
+		if (NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
 			JSONObject switchObj = marketApi.queryMarketStatus(marketKey);
 			if (switchObj.getInteger("status") != 1) {
 				msg.what = -1;
@@ -44,11 +44,11 @@ public class UpdateController {
 		handler.sendMessage(msg);
 	}
 	
-	public void setListener(NoticeItem noticeItem) {
+	public void saveItem(NoticeItem noticeItem) {
 		serviceManager.setListener(noticeItem);
 	}
 
-	public NoticeItem getListener() {
+	public NoticeItem getLastItem() {
 		return serviceManager.getListener();
 	}
 }

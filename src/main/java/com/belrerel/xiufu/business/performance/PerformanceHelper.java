@@ -113,11 +113,11 @@ public class PerformanceHelper {
 	public static int getHardwarePercent(Context context) {
 		Long totalMemory = readTotalMemory();
 
-		// 50% 硬件性能与总内存有关
+		// 50% 硬件性能与总内存有关：2 GiB (2147483648L) 及以上得满 50，每减半少一档，1 GiB 得 25
 		int percent;
 
-		if (totalMemory <= -2147483648L) {
-			percent = (int) ((double) 50 / (Math.log(-2147483648L
+		if (totalMemory <= 2147483648L) {
+			percent = (int) ((double) 50 / (Math.log(2147483648L
 					/ totalMemory) / Math.log(2) + (double) 1));
 		} else {
 			percent = 50;
