@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.belrerel.xiufu.business.activity.MainActivity;
 import com.belrerel.xiufu.business.activity.MainTabActivity;
@@ -16,12 +19,16 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Base of the app's tests: resets the app's statics and runs the app the way it starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +47,62 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopApi() {
+	public void stopApiAndWorkers() throws InterruptedException {
 		if (api != null) {
 			api.stop(0);
 		}
+		for (Thread worker : workers("")) {
+			worker.interrupt();
+			worker.join(5000);
+		}
+	}
+
+	/** The app's own threads still running whose class name starts with the prefix. */
+	protected static List<Thread> workers(String prefix) {
+		List<Thread> found = new ArrayList<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.belrerel.xiufu.") && thread.getClass().getSimpleName().startsWith(prefix)) {
+				found.add(thread);
+			}
+		}
+		return found;
+	}
+
+	/** Waits for the app's threads of that kind to end, then runs what they posted. */
+	protected static void joinWorkers(String prefix) throws InterruptedException {
+		for (Thread worker : workers(prefix)) {
+			worker.join(20000);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether the status broadcast has gone out. */
+	protected static boolean notified() {
+		for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+			if ("com.belrerel.xiufu.business.service.StatusNoticeService.NotifyReceiver".equals(sent.getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Presses a button of the newest dialog and runs what it posted. */
+	protected static void press(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the API stand-in on common.properties' port with the given data lines. */
