@@ -46,11 +46,16 @@ public abstract class AppTest {
 		ReflectionHelpers.setStaticField(com.belrerel.ym.offers.PointsManager.class, "instance", null);
 	}
 
-	@After
-	public void stopApiAndWorkers() throws InterruptedException {
+	protected void stopApi() {
 		if (api != null) {
 			api.stop(0);
+			api = null;
 		}
+	}
+
+	@After
+	public void stopApiAndWorkers() throws InterruptedException {
+		stopApi();
 		for (Thread worker : workers("")) {
 			worker.interrupt();
 			worker.join(5000);
@@ -107,6 +112,7 @@ public abstract class AppTest {
 
 	/** Starts the API stand-in on common.properties' port with the given data lines. */
 	protected void startApi(String... lines) throws IOException {
+		stopApi();
 		File data = File.createTempFile("api", ".properties");
 		data.deleteOnExit();
 		try (FileWriter out = new FileWriter(data)) {

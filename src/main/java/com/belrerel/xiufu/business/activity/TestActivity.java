@@ -29,12 +29,12 @@ public class TestActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test);
 
-        // The sticky battery intent is delivered later on the main thread, so textView is already
-        // assigned when the receiver runs.
+        textView = (TextView) findViewById(R.id.TV);
+
+        // The sticky battery intent may reach the receiver during this call, so textView is
+        // assigned first.
         registerReceiver(batteryReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
-
-        textView = (TextView) findViewById(R.id.TV);
     }
 
 }
