@@ -45,8 +45,6 @@ public class Launch {
 			System.out.println("== " + tabs.getClass().getSimpleName() + ", tab "
 					+ tabs.getTabHost().getCurrentTabTag() + ": " + menu.getClass().getSimpleName());
 			print(menu.getWindow().getDecorView().findViewById(android.R.id.content));
-			System.out.println("== tab bar:");
-			print(tabs.findViewById(R.id.main_radio));
 		} finally {
 			api.stop(0);
 		}

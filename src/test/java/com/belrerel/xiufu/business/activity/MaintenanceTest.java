@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.belrerel.xiufu.AppTest;
 import com.belrerel.xiufu.R;
+import com.belrerel.xiufu.business.performance.PerformanceHelper;
 import com.belrerel.xiufu.common.util.PrefUtils;
 import com.belrerel.ym.offers.PointsManager;
 
@@ -73,6 +74,7 @@ public class MaintenanceTest extends AppTest {
 		BaoyangDoneActivity done = current(group);
 		int up = Integer.parseInt(text(done, R.id.up_xingneng).replace("%", ""));
 		assertTrue(up > 0);
+		assertEquals((PerformanceHelper.getHardwarePercent(done) + up) + "%", text(done, R.id.all_xingneng));
 		assertEquals("如果您对保养结果不满意，建议进行深度保养，硬件性能将恢复至最佳。", text(done, R.id.end_notice));
 
 		click(done, R.id.go_baoyang_menu);
