@@ -183,4 +183,11 @@ public class BaoyangDeepActivity extends BaseActivity {
 		super.onResume();
 		startWork();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Interrupted, the run skips finishRepair, so a page left midway saves nothing.
+		workThread.interrupt();
+		super.onDestroy();
+	}
 }

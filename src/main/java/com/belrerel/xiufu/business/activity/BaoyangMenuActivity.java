@@ -195,6 +195,7 @@ public class BaoyangMenuActivity extends BaseActivity implements
             if (!NetworkUtils.isNetworkAvailable(MyApplication.getInstance())) {
                 Toast.makeText(this, R.string.network_unavailable,
                         Toast.LENGTH_SHORT).show();
+                break;
             }
             OffersManager.getInstance(this).showOffersWall();
             break;

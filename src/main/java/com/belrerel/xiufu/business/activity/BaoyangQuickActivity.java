@@ -158,4 +158,11 @@ public class BaoyangQuickActivity extends BaseActivity {
         super.onResume();
         startWorkIfIdle();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The interrupt ends the worker's sleep, so a run left midway saves and broadcasts nothing.
+        workerThread.interrupt();
+        super.onDestroy();
+    }
 }

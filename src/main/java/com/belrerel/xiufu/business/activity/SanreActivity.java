@@ -144,4 +144,11 @@ public class SanreActivity extends BaseActivity {
         createCoolDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A cooling pass still queued stops here, so nothing is saved for a closed page.
+        handler.removeCallbacks(delayedRunnable);
+    }
+
 }

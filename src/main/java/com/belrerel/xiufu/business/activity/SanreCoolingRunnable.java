@@ -71,8 +71,8 @@ class SanreCoolingRunnable implements Runnable {
 			} else {
 				activity.progressBar.setProgress(activity.progressBar.getProgress() + 2);
 			}
-			// Re-queues the step with no delay, so each step runs on the handler's next turn.
-			activity.handler.post(activity.delayedRunnable);
+			// Re-queues the step 10 ms later, so the whole pass takes about 8.5 s.
+			activity.handler.postDelayed(activity.delayedRunnable, 10);
 		}
 	}
 

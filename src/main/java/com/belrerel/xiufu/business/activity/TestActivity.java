@@ -37,4 +37,10 @@ public class TestActivity extends BaseActivity {
                 Intent.ACTION_BATTERY_CHANGED));
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
+
 }

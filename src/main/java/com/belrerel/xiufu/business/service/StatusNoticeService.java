@@ -49,6 +49,10 @@ public class StatusNoticeService extends Service {
 	@Override
 	public void onDestroy() {
 
+		unregisterReceiver(receiver);
+
+		handler.removeCallbacksAndMessages(null);
+
 		super.onDestroy();
 	}
 

@@ -2,6 +2,7 @@ package com.belrerel.xiufu.business.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.belrerel.xiufu.AppTest;
@@ -21,8 +23,11 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 public class CoolingTest extends AppTest {
 
@@ -57,7 +62,8 @@ public class CoolingTest extends AppTest {
 	public void coolingRunsToTheEndSavesTheRecordAndOffersMaintenance() throws Exception {
 		SanreActivity sanre = openCooling(350);
 		click(sanre, R.id.sanre_button);
-		idleUntil(() -> "您的硬件现在很凉快 ！".equals(text(sanre, R.id.sanre_title)));
+		assertEquals(View.VISIBLE, sanre.progressBar.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(1000, sanre.progressBar.getProgress());
 		assertEquals(View.GONE, sanre.progressBar.getVisibility());
 		assertLook(sanre, "37℃", "您的硬件现在很凉快 ！", R.drawable.sanre_title_green_bg, R.drawable.sanre_btn_green_bg);
@@ -75,6 +81,17 @@ public class CoolingTest extends AppTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("tab_tag_baoyang", tabs.getTabHost().getCurrentTabTag());
 		assertTrue(MainTabActivity.getBaoyangTabButton().isChecked());
+	}
+
+	@Test
+	public void leavingTheCoolingMidwayStopsItWithoutARecord() {
+		SanreActivity sanre = openCooling(350);
+		click(sanre, R.id.sanre_button);
+		tabs.getLocalActivityManager().destroyActivity("tab_tag_sanre", true);
+		int stopped = sanre.progressBar.getProgress();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(stopped, sanre.progressBar.getProgress());
+		assertNull(UpdateController.getInstance().getLastItem());
 	}
 
 	@Test
@@ -100,8 +117,10 @@ public class CoolingTest extends AppTest {
 		app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
 				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING).putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
 				.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD).putExtra(BatteryManager.EXTRA_TEMPERATURE, 352));
-		TestActivity battery = Robolectric.setupActivity(TestActivity.class);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("目前电量为80% --- 充电状态\n电压为4200mV --- 状态良好\n温度为35.2℃", text(battery, R.id.TV));
+		ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("目前电量为80% --- 充电状态\n电压为4200mV --- 状态良好\n温度为35.2℃", text(screen.get(), R.id.TV));
+		screen.destroy();
+		assertFalse(shadowOf(app()).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver instanceof TestBatteryReceiver));
 	}
 }

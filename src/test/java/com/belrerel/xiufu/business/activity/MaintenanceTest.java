@@ -149,7 +149,24 @@ public class MaintenanceTest extends AppTest {
 		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		click(menu, R.id.get_score);
 		assertEquals(app().getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
-		assertEquals(2, wallRequests());
+		assertEquals(1, wallRequests());
+	}
+
+	@Test
+	public void leavingARunMidwayStopsItWithoutSaving() throws Exception {
+		openMenu();
+		BaoyangMenuActivity menu = current(group);
+		click(menu, R.id.quickbaoyang);
+		group.getLocalActivityManager().destroyActivity("BaoyangQuickActivity", true);
+		click(menu, R.id.deepbaoyang);
+		group.getLocalActivityManager().destroyActivity("BaoyangDeepActivity", true);
+		for (Thread worker : workers("")) {
+			worker.join(2000);
+			assertFalse(worker.isAlive());
+		}
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("", PrefUtils.getString(app(), "quick_date") + PrefUtils.getString(app(), "deep_date"));
+		assertFalse(notified());
 	}
 
 	@Test

@@ -28,6 +28,7 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
@@ -95,6 +96,17 @@ public class StatusNoticeServiceTest extends AppTest {
 		PrefUtils.remove(app(), "deep_date");
 		idleFor(Duration.ofDays(1));
 		assertNotNull(notices().getNotification(2166));
+	}
+
+	@Test
+	public void destroyedServiceStopsRefreshingAndListening() {
+		ServiceController<StatusNoticeService> service = Robolectric.buildService(StatusNoticeService.class).create();
+		shadowOf(Looper.getMainLooper()).idle();
+		service.destroy();
+		((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		app().sendBroadcast(new Intent("com.belrerel.xiufu.business.service.StatusNoticeService.NotifyReceiver"));
+		idleFor(Duration.ofDays(1));
+		assertEquals(0, notices().size());
 	}
 
 	@Test
