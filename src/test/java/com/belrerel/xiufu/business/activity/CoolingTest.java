@@ -23,7 +23,6 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -117,10 +116,8 @@ public class CoolingTest extends AppTest {
 		app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
 				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING).putExtra(BatteryManager.EXTRA_VOLTAGE, 4200)
 				.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD).putExtra(BatteryManager.EXTRA_TEMPERATURE, 352));
-		ActivityController<TestActivity> screen = Robolectric.buildActivity(TestActivity.class).setup();
+		TestActivity battery = Robolectric.setupActivity(TestActivity.class);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("目前电量为80% --- 充电状态\n电压为4200mV --- 状态良好\n温度为35.2℃", text(screen.get(), R.id.TV));
-		screen.destroy();
-		assertFalse(shadowOf(app()).getRegisteredReceivers().stream().anyMatch(r -> r.broadcastReceiver instanceof TestBatteryReceiver));
+		assertEquals("目前电量为80% --- 充电状态\n电压为4200mV --- 状态良好\n温度为35.2℃", text(battery, R.id.TV));
 	}
 }

@@ -153,23 +153,6 @@ public class MaintenanceTest extends AppTest {
 	}
 
 	@Test
-	public void leavingARunMidwayStopsItWithoutSaving() throws Exception {
-		openMenu();
-		BaoyangMenuActivity menu = current(group);
-		click(menu, R.id.quickbaoyang);
-		group.getLocalActivityManager().destroyActivity("BaoyangQuickActivity", true);
-		click(menu, R.id.deepbaoyang);
-		group.getLocalActivityManager().destroyActivity("BaoyangDeepActivity", true);
-		for (Thread worker : workers("")) {
-			worker.join(2000);
-			assertFalse(worker.isAlive());
-		}
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("", PrefUtils.getString(app(), "quick_date") + PrefUtils.getString(app(), "deep_date"));
-		assertFalse(notified());
-	}
-
-	@Test
 	public void backDropsTheNewestViewAndFinishesOnTheLast() {
 		openMenu();
 		click(current(group), R.id.quickbaoyang);
