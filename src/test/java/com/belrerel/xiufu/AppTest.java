@@ -38,7 +38,7 @@ public abstract class AppTest {
 
 	@Before
 	public void resetStatics() {
-		ReflectionHelpers.setStaticField(com.belrerel.xiufu.common.config.ProgressBounds.class, "minProgress", 0);
+		ReflectionHelpers.setStaticField(com.belrerel.xiufu.common.config.ProgressBounds.class, "adwallOnoff", 0);
 		ReflectionHelpers.setStaticField(com.belrerel.xiufu.common.db.BaseDao.class, "helper", null);
 		ReflectionHelpers.setStaticField(com.belrerel.xiufu.common.db.BaseDao.class, "database", null);
 		ReflectionHelpers.setStaticField(com.belrerel.xiufu.business.service.ServiceManager.class, "instance", null);

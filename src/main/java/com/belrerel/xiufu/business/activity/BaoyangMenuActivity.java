@@ -53,7 +53,7 @@ public class BaoyangMenuActivity extends BaseActivity implements
     private AlertDialog noPointsDialog;
     private AlertDialog deepDoneDialog;
     /**
-     * Set once in onCreate from ProgressBounds.minProgress. Every points check and points view
+     * Set once in onCreate from ProgressBounds.adwallOnoff. Every points check and points view
      * keys off this flag.
      */
     boolean offersEnabled = false;
@@ -226,7 +226,7 @@ public class BaoyangMenuActivity extends BaseActivity implements
 
         // Only the value 1 turns offers mode on. Any other value, including MainActivity's default
         // of 0, leaves it off.
-        offersEnabled = (ProgressBounds.minProgress == 1 ? true : false);
+        offersEnabled = ProgressBounds.adwallOnoff == 1;
         initViews();
         refreshXingnengPercent();
 

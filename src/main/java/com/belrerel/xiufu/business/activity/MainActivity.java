@@ -52,7 +52,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         startNoticeService();
 
         // 获取免费推广开关状态
-        ProgressBounds.minProgress = PrefUtils.getInt(
+        ProgressBounds.adwallOnoff = PrefUtils.getInt(
                 getApplicationContext(), "adwall_onoff", 0);
         startBackgroundTask(updateHandler);
         if (!NetworkUtils.isNetworkAvailable(this)) {

@@ -27,7 +27,7 @@ class MainAdwallHandler extends BaseHandler {
 			final int adswitch = (Integer) msg.obj;
 			PrefUtils.putInt(activity.getApplicationContext(), "adwall_onoff", adswitch);
 			// Static field, so this changes the value for every reader in the process.
-			ProgressBounds.minProgress = adswitch;
+			ProgressBounds.adwallOnoff = adswitch;
 			break;
 		}
 	}

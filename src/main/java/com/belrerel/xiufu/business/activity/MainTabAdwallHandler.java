@@ -27,7 +27,7 @@ class MainTabAdwallHandler extends BaseHandler {
 			final int adswitch = (Integer) msg.obj;
 			PrefUtils.putInt(activity.getApplicationContext(), "adwall_onoff", adswitch);
 			// Static field shared process-wide; the last handler to run wins.
-			ProgressBounds.minProgress = adswitch;
+			ProgressBounds.adwallOnoff = adswitch;
 			break;
 		}
 	}

@@ -1,15 +1,15 @@
 package com.belrerel.xiufu.common.config;
 
 /**
- * Mutable statics; any assignment changes the range for every reader.
+ * Mutable statics; any assignment changes the value for every reader.
  */
 public class ProgressBounds {
 
 	/**
-	 * 最小刻度
+	 * 免费推广开关：1 为开，其他值为关
 	 */
 
-	public static int minProgress = 0;
+	public static int adwallOnoff = 0;
 
 	/**
 	 * 最大刻度

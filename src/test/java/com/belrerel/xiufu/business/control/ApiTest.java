@@ -41,7 +41,7 @@ public class ApiTest extends AppTest {
 
 	private static void assertSwitch(int value) {
 		assertEquals(value, PrefUtils.getInt(app(), "adwall_onoff", -1));
-		assertEquals(value, ProgressBounds.minProgress);
+		assertEquals(value, ProgressBounds.adwallOnoff);
 	}
 
 	@Test
