@@ -12,7 +12,7 @@ import com.belrerel.xiufu.common.base.BaseActivity;
 public class TestActivity extends BaseActivity {
     int batteryLevel;
 
-    int batteryScale;
+    int batteryVoltage;
 
     String batteryStatus;
 

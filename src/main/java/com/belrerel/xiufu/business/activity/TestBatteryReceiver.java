@@ -20,7 +20,7 @@ class TestBatteryReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
 			activity.batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			// EXTRA_VOLTAGE is in millivolts, which matches the mV label below.
-			activity.batteryScale = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
+			activity.batteryVoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 			activity.batteryTemperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 			int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
 			// Status values not listed here keep the previous string, which is null before the
@@ -64,7 +64,7 @@ class TestBatteryReceiver extends BroadcastReceiver {
 			}
 			StringBuilder sb = new StringBuilder();
 			sb.append("目前电量为").append(activity.batteryLevel).append("%").append(" --- ").append(activity.batteryStatus).append("\n");
-			sb.append("电压为").append(activity.batteryScale).append("mV").append(" --- ").append(activity.batteryHealth).append("\n");
+			sb.append("电压为").append(activity.batteryVoltage).append("mV").append(" --- ").append(activity.batteryHealth).append("\n");
 			// The temperature is in tenths of a degree Celsius, so 352 prints as about 35.2.
 			sb.append("温度为").append(activity.batteryTemperature * 0.1).append("℃");
 			activity.textView.setText(sb.toString());
