@@ -67,7 +67,7 @@ public class SanreActivity extends BaseActivity {
 
     AlertDialog coolDialog;
 
-    boolean running = true;
+    boolean needsCooling = true;
 
     BroadcastReceiver batteryReceiver = new SanreBatteryReceiver(this);;
 
@@ -99,7 +99,7 @@ public class SanreActivity extends BaseActivity {
      * This only builds the animation and stores it in slideAnimation, and the caller must start
      * it. It moves vertically only, lasts 1 s, and leaves the view at endY afterwards.
      */
-    final void startSlideAnimation(float startY, float endY) {
+    final void createSlideAnimation(float startY, float endY) {
         slideAnimation = new TranslateAnimation(0, 0, startY, endY);
         slideAnimation.setDuration(1000);
         slideAnimation.setFillAfter(true);

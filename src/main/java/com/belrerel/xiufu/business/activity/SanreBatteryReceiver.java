@@ -46,7 +46,7 @@ class SanreBatteryReceiver extends BroadcastReceiver {
 					activity.titleText.setText("您的硬件现在很凉快 !");
 					activity.sanreButton.setBackgroundResource(R.drawable.sanre_btn_green_bg);
 					// Already cool, so a later button press opens the dialog instead of cooling.
-					activity.running = false;
+					activity.needsCooling = false;
 				}
 			}
 			activity.temperatureText.setText(new StringBuilder(String.valueOf((int) activity.temperature)).append("℃").toString());
@@ -58,7 +58,7 @@ class SanreBatteryReceiver extends BroadcastReceiver {
 			// At 5 degrees the bar stays put; at 50 it moves the full 153dp up. For example, 35
 			// moves it 102dp.
 			final float toPosition = movePosition * (-(float) ((int) activity.temperature - 5) / 45f);
-			activity.startSlideAnimation(0f, toPosition);
+			activity.createSlideAnimation(0f, toPosition);
 			activity.temperatureBar.startAnimation(activity.slideAnimation);
 			activity.unregisterReceiver(activity.batteryReceiver);
 		}

@@ -38,7 +38,7 @@ class SanreCoolingRunnable implements Runnable {
 			activity.sendBroadcast(intent);
 			float movePosition = activity.dpToPx(153F);
 			float toPosition = -(float) ((int) cur - 5) / 45F * movePosition;
-			activity.startSlideAnimation(0.0F, toPosition);
+			activity.createSlideAnimation(0.0F, toPosition);
 			activity.temperatureBar.startAnimation(activity.slideAnimation);
 			activity.startTemperatureWorker();
 			NoticeItem noticeItem = new NoticeItem();
@@ -49,7 +49,7 @@ class SanreCoolingRunnable implements Runnable {
 			noticeItem.setSummary(String.valueOf(temperature));
 			activity.dataManager.saveItem(noticeItem);
 			// Cleared so a further press shows coolDialog instead of restarting.
-			activity.running = false;
+			activity.needsCooling = false;
 		} else {
 			// The checks are not exclusive; the last threshold passed sets the text.
 			if (activity.progressBar.getProgress() > 150) {

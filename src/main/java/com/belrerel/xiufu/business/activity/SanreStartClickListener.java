@@ -16,9 +16,9 @@ class SanreStartClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// running is cleared once the phone is already cool or cooling has finished. After that a
-		// press only shows coolDialog.
-		if (activity.running) {
+		// needsCooling is cleared once the phone is already cool or cooling has finished. After
+		// that a press only shows coolDialog.
+		if (activity.needsCooling) {
 			activity.temperatureText.setVisibility(View.GONE);
 			activity.temperatureValue.setVisibility(View.GONE);
 			activity.sanreText.setVisibility(View.VISIBLE);
