@@ -45,10 +45,10 @@ public class UpdateController {
 	}
 	
 	public void saveItem(NoticeItem noticeItem) {
-		serviceManager.setListener(noticeItem);
+		serviceManager.saveItem(noticeItem);
 	}
 
 	public NoticeItem getLastItem() {
-		return serviceManager.getListener();
+		return serviceManager.getLastItem();
 	}
 }

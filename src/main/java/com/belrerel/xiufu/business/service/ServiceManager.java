@@ -7,7 +7,7 @@ import com.belrerel.xiufu.business.model.NoticeItem;
 import com.belrerel.xiufu.common.db.BaseDao;
 
 /**
- * Keeps notice items in the notice table; the newest one is the current listener.
+ * Keeps notice items in the notice table and reads back the newest one.
  */
 public class ServiceManager extends BaseDao {
 
@@ -23,7 +23,7 @@ public class ServiceManager extends BaseDao {
 	/**
 	 * Stores the item stamped with the current time.
 	 */
-	public void setListener(NoticeItem noticeItem) {
+	public void saveItem(NoticeItem noticeItem) {
 		noticeItem.setTime(System.currentTimeMillis());
 		ContentValues values = new ContentValues();
 		values.put("title", noticeItem.getTitle());
@@ -36,7 +36,7 @@ public class ServiceManager extends BaseDao {
 	/**
 	 * The newest stored item, or null when there is none.
 	 */
-	public NoticeItem getListener() {
+	public NoticeItem getLastItem() {
 		Cursor cursor = database.query("notice", new String[] { "title", "detail", "summary", "time" },
 				null, null, null, null, "_id DESC", "1");
 		try {
