@@ -32,7 +32,7 @@ public class HttpUtil {
 		StringBuilder builder = new StringBuilder();
 		try {
 			// 建立http连接
-			HttpURLConnection conn = openConnection2(context, urlStr);
+			HttpURLConnection conn = openConnection(context, urlStr);
 
 			// 设置允许输出
 			conn.setDoOutput(true);
@@ -99,7 +99,7 @@ public class HttpUtil {
 	 * Returns an unopened connection. On Wi-Fi it connects directly; otherwise it goes through the
 	 * system default HTTP proxy when one is set.
 	 */
-	public static HttpURLConnection openConnection2(Context context, String urlStr) throws IOException {
+	public static HttpURLConnection openConnection(Context context, String urlStr) throws IOException {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		HttpURLConnection urlConnection;
