@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Handler mainHandler = new MainStartHandler(this);
     private ImageView welcomeImage;
     UpdateController dataManager;
-    private Handler updateHandler;
+    private Handler adwallHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // 获取免费推广开关状态
         ProgressBounds.adwallOnoff = PrefUtils.getInt(
                 getApplicationContext(), "adwall_onoff", 0);
-        startBackgroundTask(updateHandler);
+        startBackgroundTask(adwallHandler);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             mainHandler.sendEmptyMessage(10);
         }
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         return true;
     }
 
-    private boolean isServiceRunning(Class ServiceClass) {
+    private boolean isServiceRunning(Class serviceClass) {
         ActivityManager activityManager = (ActivityManager) this
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .getRunningServices(Integer.MAX_VALUE);
         for (RunningServiceInfo serviceInfo : serviceList) {
             if (serviceInfo.service.getClassName()
-                    .equals(ServiceClass.getName()))
+                    .equals(serviceClass.getName()))
                 return true;
         }
         return false;
@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 加载Handler
      */
     private void initHandler() {
-        updateHandler = new MainAdwallHandler(MainActivity.this,
+        adwallHandler = new MainAdwallHandler(MainActivity.this,
                 MyApplication.getInstance());
     }
 
