@@ -29,8 +29,8 @@ public class PerformanceHelper {
 		// Integer division: hardware 60 gives (80 - 60) / 4 = 5, stored as 10; otherwise a flat 15
 		// is stored.
 		if (recoveredPercent < 15 && hardwarePercent >= 40) {// 可以进一步修复
-			int rnd = (int) ((80 - hardwarePercent) / 4);
-			PrefUtils.putInt(context, "quick_up", 5 + rnd);
+			int extra = (80 - hardwarePercent) / 4;
+			PrefUtils.putInt(context, "quick_up", 5 + extra);
 		} else {
 			PrefUtils.putInt(context, "quick_up", 15);
 		}
@@ -50,8 +50,8 @@ public class PerformanceHelper {
 		if (recoveredPercent < 30 && hardwarePercent >= 30) {// 可以进一步修复
 			// Integer arithmetic: hardware 50 gives 3 * 30 / 10 = 9, stored as 24; otherwise a
 			// flat 30 is stored.
-			int rnd = (int) (3 * (80 - hardwarePercent) / 10);
-			PrefUtils.putInt(context, "deep_up", 15 + rnd);
+			int extra = 3 * (80 - hardwarePercent) / 10;
+			PrefUtils.putInt(context, "deep_up", 15 + extra);
 		} else {
 			PrefUtils.putInt(context, "deep_up", 30);
 		}
@@ -65,43 +65,43 @@ public class PerformanceHelper {
 	 * @return
 	 */
 	public static int getRecoveredPercent(Context context) {
-		int ret1 = 0;
+		int quickPercent = 0;
 		Date date;
-		String aString = PrefUtils.getString(context, "quick_date");
-		if (!StringUtils.isEmpty(aString)) {
+		String dateString = PrefUtils.getString(context, "quick_date");
+		if (!StringUtils.isEmpty(dateString)) {
 			Integer increment = PrefUtils.getInt(context,
 					"quick_up", 0);
 			// A stored date that fails to parse leaves this contribution at 0.
 			try {
-				date = DateUtils.parse(aString, "yyyyMMddHHmmss");
+				date = DateUtils.parse(dateString, "yyyyMMddHHmmss");
 				long interval = new Date().getTime() - date.getTime();
 				// Quick boost decays linearly to 0 over one day: 10 after 6 hours gives 10 - 2 =
 				// 8, since long division drops the half.
 				if (interval < 86400000) {
-					ret1 = (int) (increment - increment * interval
+					quickPercent = (int) (increment - increment * interval
 							/ 86400000);
 				}
 			} catch (Exception e) {
 			}
 		}
-		int ret2 = 0;
-		aString = PrefUtils.getString(context, "deep_date");
-		if (!StringUtils.isEmpty(aString)) {
+		int deepPercent = 0;
+		dateString = PrefUtils.getString(context, "deep_date");
+		if (!StringUtils.isEmpty(dateString)) {
 			Integer increment = PrefUtils.getInt(context,
 					"deep_up", 0);
 			try {
-				date = DateUtils.parse(aString, "yyyyMMddHHmmss");
+				date = DateUtils.parse(dateString, "yyyyMMddHHmmss");
 				long interval = new Date().getTime() - date.getTime();
 				// Deep boost decays over two days; 86400000 * 2 = 172800000 still fits in an int.
 				if (interval < (86400000 * 2)) {
-					ret2 = (int) (increment - increment * interval
+					deepPercent = (int) (increment - increment * interval
 							/ (86400000 * 2));
 				}
 			} catch (Exception e) {
 			}
 		}
 		// Only the larger decayed boost counts; the two are never added.
-		return ret1 > ret2 ? ret1 : ret2;
+		return quickPercent > deepPercent ? quickPercent : deepPercent;
 	}	
 
 	/**
@@ -117,8 +117,8 @@ public class PerformanceHelper {
 		int percent;
 
 		if (totalMemory <= 2147483648L) {
-			percent = (int) ((double) 50 / (Math.log(2147483648L
-					/ totalMemory) / Math.log(2) + (double) 1));
+			percent = (int) (50 / (Math.log(2147483648L
+					/ totalMemory) / Math.log(2) + 1));
 		} else {
 			percent = 50;
 		}
@@ -138,34 +138,33 @@ public class PerformanceHelper {
 	 * @return 总内存数 (BYTE: 如需转换为 KB ... 需要除以 1024)
 	 */
 	public static Long readTotalMemory() {
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 
 		try {
-			Process localProcess = Runtime.getRuntime().exec(
+			Process process = Runtime.getRuntime().exec(
 					"cat /proc/meminfo");
-			InputStreamReader localInputStreamReader = new InputStreamReader(
-					localProcess.getInputStream());
-			localBufferedReader = new BufferedReader(localInputStreamReader);
+			reader = new BufferedReader(new InputStreamReader(
+					process.getInputStream()));
 
 			// 读 MemTotal 一行
-			String str1;
-			while ((str1 = localBufferedReader.readLine()) != null) {
-				if (str1.indexOf("MemTotal:") != -1) {
+			String line;
+			while ((line = reader.readLine()) != null) {
+				if (line.indexOf("MemTotal:") != -1) {
 					// MemTotal: 1024220 kB
-					String str2 = str1.replace("MemTotal:", "");
-					str2 = str2.replace("kB", "");
-					str2 = str2.trim();
-					Float v = Float.parseFloat(str2);
+					String value = line.replace("MemTotal:", "");
+					value = value.replace("kB", "");
+					value = value.trim();
+					Float kilobytes = Float.parseFloat(value);
 
 					// MemTotal is given in kB, so 1024220 kB becomes 1048801280 bytes.
-					return (long) (v * 1024);
+					return (long) (kilobytes * 1024);
 				}
 			}
 		} catch (IOException e) {
 			// 读取失败时使用默认值
 		} finally {
 			try {
-				localBufferedReader.close();
+				reader.close();
 			} catch (Exception e2) {
 			}
 		}
