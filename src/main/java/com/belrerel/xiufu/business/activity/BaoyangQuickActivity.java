@@ -54,10 +54,10 @@ public class BaoyangQuickActivity extends BaseActivity {
 
     // 546 shows the step title, 819 reports the step's progress
     private void runStep(String tip) throws InterruptedException {
-        Message message0 = new Message();
-        message0.what = 546;
-        message0.obj = tip;
-        handler.sendMessage(message0);
+        Message titleMessage = new Message();
+        titleMessage.what = 546;
+        titleMessage.obj = tip;
+        handler.sendMessage(titleMessage);
         // Each tick sleeps 100 ms and adds 0 to 9. At about 4.5 per tick, one step takes roughly
         // 23 ticks, or about 2.3 s. The sum can pass 100, but the posted value is capped at 100.
         int progress = 0;
@@ -65,10 +65,10 @@ public class BaoyangQuickActivity extends BaseActivity {
             Thread.sleep(100L);
             Random r = new Random();
             progress += r.nextInt(randomBound);
-            Message message1 = new Message();
-            message1.what = 819;
-            message1.obj = progress > 100 ? 100 : progress;
-            handler.sendMessage(message1);
+            Message progressMessage = new Message();
+            progressMessage.what = 819;
+            progressMessage.obj = progress > 100 ? 100 : progress;
+            handler.sendMessage(progressMessage);
         } while (progress < 100);
     }
 
@@ -107,7 +107,7 @@ public class BaoyangQuickActivity extends BaseActivity {
         PerformanceHelper.saveQuickScan(MyApplication.getInstance());
         Intent intent = new Intent();
         intent.setAction("com.belrerel.xiufu.business.service.StatusNoticeService.NotifyReceiver");
-        BaoyangQuickActivity.this.sendBroadcast(intent);
+        sendBroadcast(intent);
         // This message is sent only after the scan is saved and the status broadcast has gone out.
         handler.sendEmptyMessage(1092);
     }
