@@ -85,26 +85,26 @@ public class StatusNoticeService extends Service {
 		// recorded.
 		if (recoveredPercent == 0) {
 
-			Notification ui = notifier.createNotification(R.drawable.icon, "您的硬件性能正在衰减，请及时进行保养！",
-					java.lang.System.currentTimeMillis());
+			Notification notification = notifier.createNotification(R.drawable.icon, "您的硬件性能正在衰减，请及时进行保养！",
+					System.currentTimeMillis());
 
 			// Auto-cancel removes the warning once tapped; it uses id 2166, apart from the status
 			// notice.
-			ui.flags = Notification.FLAG_AUTO_CANCEL;
+			notification.flags = Notification.FLAG_AUTO_CANCEL;
 
-			notifier.showNotification(2166, ui, "温馨提示", "您的硬件性能正在衰减，请及时进行保养！",
+			notifier.showNotification(2166, notification, "温馨提示", "您的硬件性能正在衰减，请及时进行保养！",
 					BaoyangActivityGroup.class);
 		}
 	}
 
 	final void showStatusNotification() {
 
-		Notification ui = notifier.createNotification(R.drawable.icon_notify, null,
+		Notification notification = notifier.createNotification(R.drawable.icon_notify, null,
 				System.currentTimeMillis());
 
 		// Ongoing flag keeps the status notice from being swiped away; reusing id 2439 makes each
 		// refresh replace it.
-		ui.flags = Notification.FLAG_ONGOING_EVENT;
+		notification.flags = Notification.FLAG_ONGOING_EVENT;
 
 		RemoteViews contentView = new RemoteViews(getApplicationContext()
 				.getPackageName(), R.layout.notifycation);
@@ -136,7 +136,7 @@ public class StatusNoticeService extends Service {
 		contentView.setProgressBar(R.id.yingjian_bar, 100, hardwarePercent
 				+ recoveredPercent, false);
 
-		notifier.showCustomNotification(2439, ui, contentView,
-				com.belrerel.xiufu.business.activity.BaoyangActivityGroup.class);
+		notifier.showCustomNotification(2439, notification, contentView,
+				BaoyangActivityGroup.class);
 	}
 }
