@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -69,7 +68,7 @@ public class SanreActivity extends BaseActivity {
 
     boolean needsCooling = true;
 
-    BroadcastReceiver batteryReceiver = new SanreBatteryReceiver(this);;
+    BroadcastReceiver batteryReceiver = new SanreBatteryReceiver(this);
 
     double temperature;
 
@@ -138,8 +137,6 @@ public class SanreActivity extends BaseActivity {
         // after registering, not only on the next change.
         registerReceiver(batteryReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
-
-        DisplayMetrics metrics = new DisplayMetrics();
 
         createCoolDialog();
     }

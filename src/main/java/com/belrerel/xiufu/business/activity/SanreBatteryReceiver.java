@@ -49,7 +49,7 @@ class SanreBatteryReceiver extends BroadcastReceiver {
 					activity.needsCooling = false;
 				}
 			}
-			activity.temperatureText.setText(new StringBuilder(String.valueOf((int) activity.temperature)).append("℃").toString());
+			activity.temperatureText.setText((int) activity.temperature + "℃");
 			PrefUtils.putString(activity.getApplicationContext(), "tempreature", String.valueOf((int) activity.temperature));
 			Intent notifyIntent = new Intent();
 			notifyIntent.setAction("com.belrerel.xiufu.business.service.StatusNoticeService.NotifyReceiver");

@@ -31,7 +31,7 @@ class SanreCoolingRunnable implements Runnable {
 			// 119dp.
 			final double temperature = activity.temperature;
 			final double cur = temperature * 0.9d;
-			activity.temperatureText.setText((new StringBuilder(String.valueOf((int) cur))).append("℃").toString());
+			activity.temperatureText.setText((int) cur + "℃");
 			PrefUtils.putString(activity.getApplicationContext(), "tempreature", String.valueOf((int) cur));
 			Intent intent = new Intent();
 			intent.setAction("com.belrerel.xiufu.business.service.StatusNoticeService.NotifyReceiver");
