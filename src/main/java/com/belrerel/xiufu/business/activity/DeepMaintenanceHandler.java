@@ -2,7 +2,6 @@ package com.belrerel.xiufu.business.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.view.View;
 import android.view.Window;
@@ -30,32 +29,23 @@ class DeepMaintenanceHandler extends BaseHandler {
         switch (msg.what) {
         case 546:
             activity.playRollAnimation();
-            {
-                Drawable drawable = activity.getResources().getDrawable(
-                        R.drawable.deep_ram);
-                activity.deepImage.setImageDrawable(drawable);
-                activity.deepImage.invalidate();
-            }
+            activity.deepImage.setImageDrawable(activity.getResources().getDrawable(
+                    R.drawable.deep_ram));
+            activity.deepImage.invalidate();
             activity.noticeText.setText("正在进行硬件内存深度保养");
             break;
         case 819:
             activity.playRollAnimation();
-            {
-                Drawable drawable = activity.getResources().getDrawable(
-                        R.drawable.deep_chip);
-                activity.deepImage.setImageDrawable(drawable);
-                activity.deepImage.invalidate();
-            }
+            activity.deepImage.setImageDrawable(activity.getResources().getDrawable(
+                    R.drawable.deep_chip));
+            activity.deepImage.invalidate();
             activity.noticeText.setText("正在进行硬件芯片深度保养");
             break;
         case 273:
             activity.playRollAnimation();
-            {
-                Drawable drawable = activity.getResources().getDrawable(
-                        R.drawable.deep_cpu);
-                activity.deepImage.setImageDrawable(drawable);
-                activity.deepImage.invalidate();
-            }
+            activity.deepImage.setImageDrawable(activity.getResources().getDrawable(
+                    R.drawable.deep_cpu));
+            activity.deepImage.invalidate();
             activity.noticeText.setText("正在进行CPU深度保养");
             break;
         case 1092:
