@@ -11,9 +11,9 @@ import com.belrerel.xiufu.common.util.DialogUtils;
 class BaoyangMenuDialogListener implements android.content.DialogInterface.OnClickListener {
 	final BaoyangMenuActivity	activity;
 
-	BaoyangMenuDialogListener(BaoyangMenuActivity baoyangmenuactivity) {
+	BaoyangMenuDialogListener(BaoyangMenuActivity activity) {
 		super();
-		this.activity = baoyangmenuactivity;
+		this.activity = activity;
 	}
 
 	@Override

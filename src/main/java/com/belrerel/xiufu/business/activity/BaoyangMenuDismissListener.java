@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class BaoyangMenuDismissListener implements android.content.DialogInterface.OnClickListener {
 	final BaoyangMenuActivity	activity;
 
-	BaoyangMenuDismissListener(BaoyangMenuActivity baoyangmenuactivity) {
+	BaoyangMenuDismissListener(BaoyangMenuActivity activity) {
 		super();
-		this.activity = baoyangmenuactivity;
+		this.activity = activity;
 	}
 
 	@Override

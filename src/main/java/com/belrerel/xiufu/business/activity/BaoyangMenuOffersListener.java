@@ -11,9 +11,9 @@ import com.belrerel.ym.offers.OffersManager;
 class BaoyangMenuOffersListener implements android.content.DialogInterface.OnClickListener {
 	final BaoyangMenuActivity	activity;
 
-	BaoyangMenuOffersListener(BaoyangMenuActivity baoyangmenuactivity) {
+	BaoyangMenuOffersListener(BaoyangMenuActivity activity) {
 		super();
-		this.activity = baoyangmenuactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class BaoyangMenuToggleListener implements android.content.DialogInterface.OnClickListener {
 	final BaoyangMenuActivity	activity;
 
-	BaoyangMenuToggleListener(BaoyangMenuActivity baoyangmenuactivity) {
+	BaoyangMenuToggleListener(BaoyangMenuActivity activity) {
 		super();
-		this.activity = baoyangmenuactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 class BaoyangQuickDoneClickListener implements android.view.View.OnClickListener {
 	final BaoyangQuickActivity	activity;
 
-	BaoyangQuickDoneClickListener(BaoyangQuickActivity baoyangquickactivity) {
+	BaoyangQuickDoneClickListener(BaoyangQuickActivity activity) {
 		super();
-		this.activity = baoyangquickactivity;
+		this.activity = activity;
 	}
 
 	@Override

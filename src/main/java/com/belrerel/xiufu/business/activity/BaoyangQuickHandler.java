@@ -11,9 +11,9 @@ import android.view.View;
 class BaoyangQuickHandler extends Handler {
 	final BaoyangQuickActivity	activity;
 
-	BaoyangQuickHandler(BaoyangQuickActivity baoyangquickactivity) {
+	BaoyangQuickHandler(BaoyangQuickActivity activity) {
 		super();
-		this.activity = baoyangquickactivity;
+		this.activity = activity;
 	}
 
 	@Override

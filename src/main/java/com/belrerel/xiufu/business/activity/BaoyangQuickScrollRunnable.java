@@ -8,9 +8,9 @@ import android.widget.ScrollView;
 class BaoyangQuickScrollRunnable implements Runnable {
 	final BaoyangQuickHandler	handler;
 
-	BaoyangQuickScrollRunnable(BaoyangQuickHandler baoyangquickhandler) {
+	BaoyangQuickScrollRunnable(BaoyangQuickHandler handler) {
 		super();
-		this.handler = baoyangquickhandler;
+		this.handler = handler;
 	}
 
 	@Override

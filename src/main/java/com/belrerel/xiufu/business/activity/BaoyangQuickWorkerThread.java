@@ -3,9 +3,9 @@ package com.belrerel.xiufu.business.activity;
 class BaoyangQuickWorkerThread extends Thread {
 	final BaoyangQuickActivity	activity;
 
-	BaoyangQuickWorkerThread(BaoyangQuickActivity baoyangquickactivity) {
+	BaoyangQuickWorkerThread(BaoyangQuickActivity activity) {
 		super();
-		this.activity = baoyangquickactivity;
+		this.activity = activity;
 	}
 
 	@Override

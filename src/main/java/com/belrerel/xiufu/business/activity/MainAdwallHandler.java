@@ -13,9 +13,9 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 class MainAdwallHandler extends BaseHandler {
 	final MainActivity	activity;
 
-	MainAdwallHandler(MainActivity mainactivity, Context context) {
+	MainAdwallHandler(MainActivity activity, Context context) {
 		super(context);
-		this.activity = mainactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package com.belrerel.xiufu.business.activity;
 class MainFinishingRunnable implements Runnable {
 	final MainActivity	activity;
 
-	MainFinishingRunnable(MainActivity mainactivity) {
+	MainFinishingRunnable(MainActivity activity) {
 		super();
-		this.activity = mainactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class MainLoadThread extends Thread {
 	final MainActivity	activity;
 	private final Handler		handler;
 
-	MainLoadThread(MainActivity mainactivity, Handler handler) {
+	MainLoadThread(MainActivity activity, Handler handler) {
 		super();
-		this.activity = mainactivity;
+		this.activity = activity;
 		this.handler = handler;
 	}
 

@@ -13,9 +13,9 @@ import com.belrerel.xiufu.common.util.LogUtils;
 class MainStartHandler extends Handler {
 	final MainActivity	activity;
 
-	MainStartHandler(MainActivity mainactivity) {
+	MainStartHandler(MainActivity activity) {
 		super();
-		this.activity = mainactivity;
+		this.activity = activity;
 	}
 
 	@Override

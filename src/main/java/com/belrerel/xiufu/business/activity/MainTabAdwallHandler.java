@@ -13,9 +13,9 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 class MainTabAdwallHandler extends BaseHandler {
 	final MainTabActivity	activity;
 
-	MainTabAdwallHandler(MainTabActivity maintabactivity, Context context) {
+	MainTabAdwallHandler(MainTabActivity activity, Context context) {
 		super(context);
-		this.activity = maintabactivity;
+		this.activity = activity;
 	}
 
 	@Override

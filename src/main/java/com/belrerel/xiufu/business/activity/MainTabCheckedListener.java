@@ -10,9 +10,9 @@ import com.belrerel.xiufu.R;
 class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	final MainTabActivity	activity;
 
-	MainTabCheckedListener(MainTabActivity maintabactivity) {
+	MainTabCheckedListener(MainTabActivity activity) {
 		super();
-		this.activity = maintabactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class MainTabLoadThread extends Thread {
 	final MainTabActivity	activity;
 	private final Handler		handler;
 
-	MainTabLoadThread(MainTabActivity maintabactivity, Handler handler) {
+	MainTabLoadThread(MainTabActivity activity, Handler handler) {
 		super();
-		this.activity = maintabactivity;
+		this.activity = activity;
 		this.handler = handler;
 	}
 

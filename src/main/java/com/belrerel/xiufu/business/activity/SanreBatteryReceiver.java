@@ -15,9 +15,9 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 class SanreBatteryReceiver extends BroadcastReceiver {
 	final SanreActivity	activity;
 
-	SanreBatteryReceiver(SanreActivity sanreactivity) {
+	SanreBatteryReceiver(SanreActivity activity) {
 		super();
-		this.activity = sanreactivity;
+		this.activity = activity;
 	}
 
 	@Override

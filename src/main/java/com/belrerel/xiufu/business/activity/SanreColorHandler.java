@@ -11,9 +11,9 @@ import com.belrerel.xiufu.R;
 class SanreColorHandler extends Handler {
 	final SanreActivity	activity;
 
-	SanreColorHandler(SanreActivity sanreactivity) {
+	SanreColorHandler(SanreActivity activity) {
 		super();
-		this.activity = sanreactivity;
+		this.activity = activity;
 	}
 
 	@Override

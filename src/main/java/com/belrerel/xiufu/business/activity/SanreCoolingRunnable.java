@@ -9,9 +9,9 @@ import com.belrerel.xiufu.common.util.PrefUtils;
 class SanreCoolingRunnable implements Runnable {
 	final SanreActivity	activity;
 
-	SanreCoolingRunnable(SanreActivity sanreactivity) {
+	SanreCoolingRunnable(SanreActivity activity) {
 		super();
-		this.activity = sanreactivity;
+		this.activity = activity;
 	}
 
 	@Override

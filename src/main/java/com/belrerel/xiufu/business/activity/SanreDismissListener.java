@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class SanreDismissListener implements android.content.DialogInterface.OnClickListener {
 	final SanreActivity	activity;
 
-	SanreDismissListener(SanreActivity sanreactivity) {
+	SanreDismissListener(SanreActivity activity) {
 		super();
-		this.activity = sanreactivity;
+		this.activity = activity;
 	}
 
 	@Override

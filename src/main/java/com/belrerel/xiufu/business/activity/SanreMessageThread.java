@@ -5,9 +5,9 @@ import android.os.Message;
 class SanreMessageThread extends Thread {
 	final SanreActivity	activity;
 
-	SanreMessageThread(SanreActivity sanreactivity) {
+	SanreMessageThread(SanreActivity activity) {
 		super();
-		this.activity = sanreactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import com.belrerel.xiufu.R;
 class SanreStartClickListener implements android.view.View.OnClickListener {
 	final SanreActivity	activity;
 
-	SanreStartClickListener(SanreActivity sanreactivity) {
+	SanreStartClickListener(SanreActivity activity) {
 		super();
-		this.activity = sanreactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class SanreTabDialogListener implements android.content.DialogInterface.OnClickListener {
 	final SanreActivity	activity;
 
-	SanreTabDialogListener(SanreActivity sanreactivity) {
+	SanreTabDialogListener(SanreActivity activity) {
 		super();
-		this.activity = sanreactivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class TestBatteryReceiver extends BroadcastReceiver {
 
 	final TestActivity	activity;
 
-	TestBatteryReceiver(TestActivity testactivity) {
+	TestBatteryReceiver(TestActivity activity) {
 		super();
-		this.activity = testactivity;
+		this.activity = activity;
 	}
 
 	@Override
